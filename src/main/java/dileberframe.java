@@ -1,0 +1,256 @@
+import com.SystemOutp;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+public class dileberframe {
+    private  static String conf = "./frame.conf";
+    private static String out = "/";
+    private static String layout = "res/layout";
+    public static void main(String[] args) {
+        try {
+            readConf();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        System.out.println("成功");
+    }
+
+    public static void readConf() throws IOException {
+        File conffile = new File(conf);
+        if(!conffile.exists()){
+            throw new FileNotFoundException("却少配置文件");
+        }
+        FileInputStream fis = new FileInputStream(conffile);
+        BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+        String tempstr = null;
+        while ((tempstr = br.readLine()) != null){
+              // All spaces are removed before matching, so "@a: Login" and "@a:Login" both yield
+              // "Login", and names cannot contain spaces.
+              tempstr = tempstr.replace(" ", "");
+              String package_temp = "@package:";
+              String pack = getString(tempstr,package_temp);
+              if(pack != null){
+                   createRoot(pack);
+                   System.out.println("建立包");
+                  // MApplication.java gets its package from the directory, e.g. root
+                  // "com/x/app/app" becomes "com.x.app.app".
+                  createDirm(root+"/app","MApplication.java", S_PACK, null, null);
+                  createDirm(root+"/app", "Configer.java", null, null, null);
+                  createDirm(root + "/model", null, null, null, null);
+                  createDirm(layout,null,null, null, null);
+                  createDirm("."+out,"AndroidManifest.xml",S_MAINF,null,null);
+                   continue;
+              }
+
+              String activiy_temp = "@a:";
+              String activity = getString(tempstr, activiy_temp);
+              if(activity != null){
+                     createMd( "", activity, 2);
+                     continue;
+              }
+
+              String fragment_temp = "@f:";
+              String fragment = getString(tempstr,fragment_temp);
+              if(fragment != null){
+                   createMd("",fragment, 1);
+                    continue;
+              }
+
+            // Reached only when the line is not @package, @a or @f. "@user:{@a:Login,@f:Home}"
+            // gives group "user", and its three subdirectories are made even if the braces hold
+            // nothing.
+            String other_temp = getOtherString(tempstr);
+            if(other_temp != null){
+                createDirm(root + "/delegate/" + other_temp, null, null, null, null);
+                createDirm(root + "/presenter/" + other_temp, null, null, null, null);
+                createDirm(root + "/scm/" + other_temp, null, null, null, null);
+                createSomeFile(other_temp,"@" + other_temp + ":",tempstr);
+            }
+        }
+
+    }
+    public static void createSomeFile(String path ,String name,String string) throws IOException {
+         String other = getString(string,name);
+         if(other != null){
+
+             // The first and last characters are dropped as braces, e.g. "{@a:Login,@f:Home}"
+             // becomes "@a:Login,@f:Home". A value shorter than two characters makes substring
+             // throw.
+             String other_temp = other.substring(1,other.length()-1);
+             String[] temp = other_temp.split(",");
+             // Entries that start with neither @a: nor @f: are silently ignored.
+             for (String t: temp){
+                   String activiy_temp = "@a:";
+                   String activity = getString(t, activiy_temp);
+                   if(activity != null){
+                       // The leading slash is appended directly to the subdirectory path, so
+                       // "/user" gives root+"/delegate/user". createDirm later strips it to give
+                       // the package segment "user".
+                       createMd("/"+path, activity, 2);
+                       continue;
+                   }
+                   String fragment_temp = "@f:";
+                   String fragment = getString(t,fragment_temp);
+                   if(fragment != null){
+                       createMd("/"+path,fragment, 1);
+                       continue;
+                   }
+             }
+         }
+
+    }
+    // type 1 builds a fragment, any other value an activity
+    public static void createMd(String path,String name,int type) throws IOException {
+          String maname = "";
+          String the_maname = "";
+          if(type == 1) {
+              maname = name + "Fragment";
+             the_maname = maname;
+             // For fragments the delegate and presenter files carry the Fragment suffix, e.g. name
+             // "Home" gives HomeFragmentViewDelegate.java and HomeFragment.java. The interface and
+             // Scm files below also use maname, so they become IHomeFragmentView and
+             // HomeFragmentScm. SystemOutp.outFragment imports exactly these names.
+             createDirm(root + "/delegate" + path, maname + "ViewDelegate.java", S_DELEGATE_f, name, path);
+             createDirm(root + "/presenter" + path, the_maname + ".java", S_FRAGMENT, name, path);
+         }else{
+              maname = name;
+              // For activities only the presenter class gets the Activity suffix, e.g. "Login"
+              // gives LoginActivity.java, while the delegate and Scm classes stay
+              // LoginViewDelegate and LoginScm.
+              the_maname = name + "Activity";
+              createDirm(root + "/delegate" + path, maname + "ViewDelegate.java", S_DELEGATE,name, path);
+              createDirm(root + "/presenter" + path, the_maname + ".java", S_ACTIVITY,name, path);
+         }
+        createDirm(root + "/delegate" + path, "I" + maname + "View.java", S_I_DELEGATE,name, path);
+        createDirm(root + "/scm"+ path, maname + "Scm.java", S_SCM, name ,path);
+        createDirm(root + "/scm"+ path, "I" + maname + "Scm.java", S_I_SCM, name,path);
+    }
+    public static String getOtherString(String string){
+        String temp = ":";
+        String temp2 = "@";
+        if(string.indexOf(temp2) == 0){
+            int pos = string.indexOf(temp);
+            if(pos > 0){
+               return string.substring(temp2.length(),pos).trim();
+            }
+        }
+       return null;
+    }
+    public static String getString(String string ,String sple){
+       if(string.indexOf(sple) == 0){
+             return string.substring(sple.length(), string.length()).trim();
+       }
+       return null;
+    }
+    private static String root = null;
+    private static String pac = null;
+    private static final int S_PACK=0;
+    private static final int S_ACTIVITY=1;
+    private static final int S_FRAGMENT=2;
+    private static final int S_DELEGATE=4;
+    private static final int S_I_DELEGATE=6;
+    private static final int S_SCM=5;
+    private static final int S_I_SCM=7;
+    private static final int S_DELEGATE_f=8;
+    private static final int S_MAINF=9;
+    private static final int S_LAYOUT=10;
+    public static void createRoot(String string) throws IOException {
+         pac = string;
+         root = createDir(string);
+         System.out.println(root);
+         createDirm(root,null,null, null, null);
+    }
+    /**
+     * Turns a dotted package into a relative path, e.g. "com.x.app" becomes "com/x/app". The
+     * trailing slash is removed. An empty input gives "" after trimming one slash from "/".
+     */
+    public static  String createDir(String string){
+        String[] temp = string.split("\\.");
+        String s_path = "";
+        for (String t :temp){
+             s_path += t+"/";
+        }
+        s_path = s_path.substring(0, s_path.length()-1);
+        return  s_path;
+    }
+    /**
+     * Always makes dir. It makes the file create only when create is non-null, and writes content
+     * only when type is also non-null. An existing file is overwritten with fresh content, while a
+     * typeless file is left as it is.
+     */
+    public static void createDirm(String dir , String create ,Integer type,String v_name,String path)throws IOException {
+         System.out.println("建立路径");
+         if(dir == null){
+              return;
+         }
+        String mydir = dir;
+        File dir_f = new File(mydir);
+        if(!dir_f.isDirectory()){
+            dir_f.mkdirs();
+        }
+         if(create == null){
+             return;
+         }
+         File create_f = new File(dir,create);
+         if(!create_f.exists()){
+                create_f.createNewFile();
+         }
+         if(type == null) {
+             return;
+         }
+        // The Java package is derived from the relative directory, so dir must not start with "./"
+        // or "/". Each directory segment becomes a package segment.
+        String the_package = dir.replace("/", ".");
+        String name = create.replace(".java", "");
+        FileWriter fw = new FileWriter(create_f);
+        if (path != null && !path.equals("")){
+           // Strips the leading "/" that createMd prepends, so "/user" becomes "user" for use in
+           // import paths.
+           path = path.substring(1,path.length());
+        }
+        switch (type){
+                    case S_PACK:
+                        fw.write(SystemOutp.outApplication(the_package,name));
+                        break;
+                    case S_ACTIVITY:
+                        fw.write(SystemOutp.outActivity(the_package,name,pac, v_name,path));
+                        // The layout name must match the R.layout reference that outDelegate
+                        // produces, e.g. v_name "Login" gives activity_login.xml.
+                        createDirm(layout, "activity_"+v_name.toLowerCase()+".xml",S_LAYOUT, null, null);
+                        break;
+                    case S_FRAGMENT:
+                        fw.write(SystemOutp.outFragment(the_package,name,pac, v_name,path));
+                        createDirm(layout, "fragment_"+v_name.toLowerCase()+".xml",S_LAYOUT, null, null);
+                        break;
+                    case S_DELEGATE:
+                        fw.write(SystemOutp.outDelegate(the_package,name,pac, v_name, 0));
+                        break;
+                     case S_I_DELEGATE:
+                        fw.write(SystemOutp.outIDelegate(the_package,name));
+                        break ;
+                     case S_SCM:
+                        fw.write(SystemOutp.outScm(the_package,name,pac));
+                        break;
+                    case S_I_SCM:
+                        fw.write(SystemOutp.outIScm(the_package,name));
+                        break;
+                    case S_DELEGATE_f:
+                        fw.write(SystemOutp.outDelegate(the_package,name,pac, v_name, 1));
+                        break;
+                    case S_MAINF:
+                        fw.write(SystemOutp.outMainf(pac));
+                        break;
+                    case S_LAYOUT:
+                        fw.write(SystemOutp.outLayout());
+                        break;
+         }
+         fw.close();
+    }
+
+}
