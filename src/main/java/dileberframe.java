@@ -17,6 +17,7 @@ public class dileberframe {
             readConf();
         } catch (IOException e) {
             e.printStackTrace();
+            System.exit(1);
         }
         System.out.println("成功");
     }
@@ -27,50 +28,51 @@ public class dileberframe {
             throw new FileNotFoundException("却少配置文件");
         }
         FileInputStream fis = new FileInputStream(conffile);
-        BufferedReader br = new BufferedReader(new InputStreamReader(fis));
-        String tempstr = null;
-        while ((tempstr = br.readLine()) != null){
-              // All spaces are removed before matching, so "@a: Login" and "@a:Login" both yield
-              // "Login", and names cannot contain spaces.
-              tempstr = tempstr.replace(" ", "");
-              String package_temp = "@package:";
-              String pack = getString(tempstr,package_temp);
-              if(pack != null){
-                   createRoot(pack);
-                   System.out.println("建立包");
-                  // MApplication.java gets its package from the directory, e.g. root
-                  // "com/x/app/app" becomes "com.x.app.app".
-                  createDirm(root+"/app","MApplication.java", S_PACK, null, null);
-                  createDirm(root+"/app", "Configer.java", null, null, null);
-                  createDirm(root + "/model", null, null, null, null);
-                  createDirm(layout,null,null, null, null);
-                  createDirm("."+out,"AndroidManifest.xml",S_MAINF,null,null);
-                   continue;
-              }
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(fis))) {
+            String tempstr = null;
+            while ((tempstr = br.readLine()) != null){
+                  // All spaces are removed before matching, so "@a: Login" and "@a:Login" both yield
+                  // "Login", and names cannot contain spaces.
+                  tempstr = tempstr.replace(" ", "");
+                  String package_temp = "@package:";
+                  String pack = getString(tempstr,package_temp);
+                  if(pack != null){
+                       createRoot(pack);
+                       System.out.println("建立包");
+                      // MApplication.java gets its package from the directory, e.g. root
+                      // "com/x/app/app" becomes "com.x.app.app".
+                      createDirm(root+"/app","MApplication.java", S_PACK, null, null);
+                      createDirm(root+"/app", "Configer.java", null, null, null);
+                      createDirm(root + "/model", null, null, null, null);
+                      createDirm(layout,null,null, null, null);
+                      createDirm("."+out,"AndroidManifest.xml",S_MAINF,null,null);
+                       continue;
+                  }
 
-              String activiy_temp = "@a:";
-              String activity = getString(tempstr, activiy_temp);
-              if(activity != null){
-                     createMd( "", activity, 2);
-                     continue;
-              }
+                  String activiy_temp = "@a:";
+                  String activity = getString(tempstr, activiy_temp);
+                  if(activity != null){
+                         createMd( "", activity, 2);
+                         continue;
+                  }
 
-              String fragment_temp = "@f:";
-              String fragment = getString(tempstr,fragment_temp);
-              if(fragment != null){
-                   createMd("",fragment, 1);
-                    continue;
-              }
+                  String fragment_temp = "@f:";
+                  String fragment = getString(tempstr,fragment_temp);
+                  if(fragment != null){
+                       createMd("",fragment, 1);
+                        continue;
+                  }
 
-            // Reached only when the line is not @package, @a or @f. "@user:{@a:Login,@f:Home}"
-            // gives group "user", and its three subdirectories are made even if the braces hold
-            // nothing.
-            String other_temp = getOtherString(tempstr);
-            if(other_temp != null){
-                createDirm(root + "/delegate/" + other_temp, null, null, null, null);
-                createDirm(root + "/presenter/" + other_temp, null, null, null, null);
-                createDirm(root + "/scm/" + other_temp, null, null, null, null);
-                createSomeFile(other_temp,"@" + other_temp + ":",tempstr);
+                // Reached only when the line is not @package, @a or @f. "@user:{@a:Login,@f:Home}"
+                // gives group "user", and its three subdirectories are made even if the braces hold
+                // nothing.
+                String other_temp = getOtherString(tempstr);
+                if(other_temp != null){
+                    createDirm(root + "/delegate/" + other_temp, null, null, null, null);
+                    createDirm(root + "/presenter/" + other_temp, null, null, null, null);
+                    createDirm(root + "/scm/" + other_temp, null, null, null, null);
+                    createSomeFile(other_temp,"@" + other_temp + ":",tempstr);
+                }
             }
         }
 

@@ -20,7 +20,7 @@ public class DileberframeTest {
 
     private File dir;
 
-    /** Writes conf as frame.conf (none when null) into a new folder, runs the program there, returns its output. */
+    /** Writes conf as frame.conf (none when null) into a new folder, runs the program there, returns its output; exit status 1 is expected without conf, else 0. */
     private String run(String conf) throws Exception {
         dir = tmp.newFolder();
         return runAgain(conf);
@@ -35,7 +35,7 @@ public class DileberframeTest {
         Process p = new ProcessBuilder(java, "-cp", classes, "dileberframe")
                 .directory(dir).redirectErrorStream(true).start();
         String output = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(output, 0, p.waitFor());
+        assertEquals(output, conf == null ? 1 : 0, p.waitFor());
         return output;
     }
 
