@@ -35,50 +35,50 @@ public class dileberframe {
                   // "Login", and names cannot contain spaces.
                   tempstr = tempstr.replace(" ", "");
                   String package_temp = "@package:";
-                  String pack = getString(tempstr,package_temp);
+                  String pack = getTagValue(tempstr,package_temp);
                   if(pack != null){
                        createRoot(pack);
                        System.out.println("建立包");
                       // MApplication.java gets its package from the directory, e.g. root
                       // "com/x/app/app" becomes "com.x.app.app".
-                      createDirm(root+"/app","MApplication.java", S_PACK, null, null);
-                      createDirm(root+"/app", "Configer.java", null, null, null);
-                      createDirm(root + "/model", null, null, null, null);
-                      createDirm(layout,null,null, null, null);
-                      createDirm("."+out,"AndroidManifest.xml",S_MAINF,null,null);
+                      createDirAndFile(root+"/app","MApplication.java", S_APPLICATION, null, null);
+                      createDirAndFile(root+"/app", "Configer.java", null, null, null);
+                      createDirAndFile(root + "/model", null, null, null, null);
+                      createDirAndFile(layout,null,null, null, null);
+                      createDirAndFile("."+out,"AndroidManifest.xml",S_MANIFEST,null,null);
                        continue;
                   }
 
                   String activiy_temp = "@a:";
-                  String activity = getString(tempstr, activiy_temp);
+                  String activity = getTagValue(tempstr, activiy_temp);
                   if(activity != null){
-                         createMd( "", activity, 2);
+                         createMvpFiles( "", activity, 2);
                          continue;
                   }
 
                   String fragment_temp = "@f:";
-                  String fragment = getString(tempstr,fragment_temp);
+                  String fragment = getTagValue(tempstr,fragment_temp);
                   if(fragment != null){
-                       createMd("",fragment, 1);
+                       createMvpFiles("",fragment, 1);
                         continue;
                   }
 
                 // Reached only when the line is not @package, @a or @f. "@user:{@a:Login,@f:Home}"
                 // gives group "user", and its three subdirectories are made even if the braces hold
                 // nothing.
-                String other_temp = getOtherString(tempstr);
+                String other_temp = getGroupName(tempstr);
                 if(other_temp != null){
-                    createDirm(root + "/delegate/" + other_temp, null, null, null, null);
-                    createDirm(root + "/presenter/" + other_temp, null, null, null, null);
-                    createDirm(root + "/scm/" + other_temp, null, null, null, null);
-                    createSomeFile(other_temp,"@" + other_temp + ":",tempstr);
+                    createDirAndFile(root + "/delegate/" + other_temp, null, null, null, null);
+                    createDirAndFile(root + "/presenter/" + other_temp, null, null, null, null);
+                    createDirAndFile(root + "/scm/" + other_temp, null, null, null, null);
+                    createGroup(other_temp,"@" + other_temp + ":",tempstr);
                 }
             }
         }
 
     }
-    public static void createSomeFile(String path ,String name,String string) throws IOException {
-         String other = getString(string,name);
+    public static void createGroup(String path ,String name,String string) throws IOException {
+         String other = getTagValue(string,name);
          if(other != null){
 
              // The first and last characters are dropped as braces, e.g. "{@a:Login,@f:Home}"
@@ -89,18 +89,18 @@ public class dileberframe {
              // Entries that start with neither @a: nor @f: are silently ignored.
              for (String t: temp){
                    String activiy_temp = "@a:";
-                   String activity = getString(t, activiy_temp);
+                   String activity = getTagValue(t, activiy_temp);
                    if(activity != null){
                        // The leading slash is appended directly to the subdirectory path, so
-                       // "/user" gives root+"/delegate/user". createDirm later strips it to give
+                       // "/user" gives root+"/delegate/user". createDirAndFile later strips it to give
                        // the package segment "user".
-                       createMd("/"+path, activity, 2);
+                       createMvpFiles("/"+path, activity, 2);
                        continue;
                    }
                    String fragment_temp = "@f:";
-                   String fragment = getString(t,fragment_temp);
+                   String fragment = getTagValue(t,fragment_temp);
                    if(fragment != null){
-                       createMd("/"+path,fragment, 1);
+                       createMvpFiles("/"+path,fragment, 1);
                        continue;
                    }
              }
@@ -108,7 +108,7 @@ public class dileberframe {
 
     }
     // type 1 builds a fragment, any other value an activity
-    public static void createMd(String path,String name,int type) throws IOException {
+    public static void createMvpFiles(String path,String name,int type) throws IOException {
           String maname = "";
           String the_maname = "";
           if(type == 1) {
@@ -118,22 +118,22 @@ public class dileberframe {
              // "Home" gives HomeFragmentViewDelegate.java and HomeFragment.java. The interface and
              // Scm files below also use maname, so they become IHomeFragmentView and
              // HomeFragmentScm. SystemOutp.outFragment imports exactly these names.
-             createDirm(root + "/delegate" + path, maname + "ViewDelegate.java", S_DELEGATE_f, name, path);
-             createDirm(root + "/presenter" + path, the_maname + ".java", S_FRAGMENT, name, path);
+             createDirAndFile(root + "/delegate" + path, maname + "ViewDelegate.java", S_DELEGATE_FRAGMENT, name, path);
+             createDirAndFile(root + "/presenter" + path, the_maname + ".java", S_FRAGMENT, name, path);
          }else{
               maname = name;
               // For activities only the presenter class gets the Activity suffix, e.g. "Login"
               // gives LoginActivity.java, while the delegate and Scm classes stay
               // LoginViewDelegate and LoginScm.
               the_maname = name + "Activity";
-              createDirm(root + "/delegate" + path, maname + "ViewDelegate.java", S_DELEGATE,name, path);
-              createDirm(root + "/presenter" + path, the_maname + ".java", S_ACTIVITY,name, path);
+              createDirAndFile(root + "/delegate" + path, maname + "ViewDelegate.java", S_DELEGATE,name, path);
+              createDirAndFile(root + "/presenter" + path, the_maname + ".java", S_ACTIVITY,name, path);
          }
-        createDirm(root + "/delegate" + path, "I" + maname + "View.java", S_I_DELEGATE,name, path);
-        createDirm(root + "/scm"+ path, maname + "Scm.java", S_SCM, name ,path);
-        createDirm(root + "/scm"+ path, "I" + maname + "Scm.java", S_I_SCM, name,path);
+        createDirAndFile(root + "/delegate" + path, "I" + maname + "View.java", S_I_DELEGATE,name, path);
+        createDirAndFile(root + "/scm"+ path, maname + "Scm.java", S_SCM, name ,path);
+        createDirAndFile(root + "/scm"+ path, "I" + maname + "Scm.java", S_I_SCM, name,path);
     }
-    public static String getOtherString(String string){
+    public static String getGroupName(String string){
         String temp = ":";
         String temp2 = "@";
         if(string.indexOf(temp2) == 0){
@@ -144,7 +144,7 @@ public class dileberframe {
         }
        return null;
     }
-    public static String getString(String string ,String sple){
+    public static String getTagValue(String string ,String sple){
        if(string.indexOf(sple) == 0){
              return string.substring(sple.length(), string.length()).trim();
        }
@@ -152,27 +152,27 @@ public class dileberframe {
     }
     private static String root = null;
     private static String pac = null;
-    private static final int S_PACK=0;
+    private static final int S_APPLICATION=0;
     private static final int S_ACTIVITY=1;
     private static final int S_FRAGMENT=2;
     private static final int S_DELEGATE=4;
     private static final int S_I_DELEGATE=6;
     private static final int S_SCM=5;
     private static final int S_I_SCM=7;
-    private static final int S_DELEGATE_f=8;
-    private static final int S_MAINF=9;
+    private static final int S_DELEGATE_FRAGMENT=8;
+    private static final int S_MANIFEST=9;
     private static final int S_LAYOUT=10;
     public static void createRoot(String string) throws IOException {
          pac = string;
-         root = createDir(string);
+         root = packageToPath(string);
          System.out.println(root);
-         createDirm(root,null,null, null, null);
+         createDirAndFile(root,null,null, null, null);
     }
     /**
      * Turns a dotted package into a relative path, e.g. "com.x.app" becomes "com/x/app". The
      * trailing slash is removed. An empty input gives "" after trimming one slash from "/".
      */
-    public static  String createDir(String string){
+    public static  String packageToPath(String string){
         String[] temp = string.split("\\.");
         String s_path = "";
         for (String t :temp){
@@ -186,13 +186,12 @@ public class dileberframe {
      * only when type is also non-null. An existing file is overwritten with fresh content, while a
      * typeless file is left as it is.
      */
-    public static void createDirm(String dir , String create ,Integer type,String v_name,String path)throws IOException {
+    public static void createDirAndFile(String dir , String create ,Integer type,String v_name,String path)throws IOException {
          System.out.println("建立路径");
          if(dir == null){
               return;
          }
-        String mydir = dir;
-        File dir_f = new File(mydir);
+        File dir_f = new File(dir);
         if(!dir_f.isDirectory()){
             dir_f.mkdirs();
         }
@@ -212,23 +211,23 @@ public class dileberframe {
         String name = create.replace(".java", "");
         FileWriter fw = new FileWriter(create_f);
         if (path != null && !path.equals("")){
-           // Strips the leading "/" that createMd prepends, so "/user" becomes "user" for use in
+           // Strips the leading "/" that createMvpFiles prepends, so "/user" becomes "user" for use in
            // import paths.
            path = path.substring(1,path.length());
         }
         switch (type){
-                    case S_PACK:
+                    case S_APPLICATION:
                         fw.write(SystemOutp.outApplication(the_package,name));
                         break;
                     case S_ACTIVITY:
                         fw.write(SystemOutp.outActivity(the_package,name,pac, v_name,path));
                         // The layout name must match the R.layout reference that outDelegate
                         // produces, e.g. v_name "Login" gives activity_login.xml.
-                        createDirm(layout, "activity_"+v_name.toLowerCase()+".xml",S_LAYOUT, null, null);
+                        createDirAndFile(layout, "activity_"+v_name.toLowerCase()+".xml",S_LAYOUT, null, null);
                         break;
                     case S_FRAGMENT:
                         fw.write(SystemOutp.outFragment(the_package,name,pac, v_name,path));
-                        createDirm(layout, "fragment_"+v_name.toLowerCase()+".xml",S_LAYOUT, null, null);
+                        createDirAndFile(layout, "fragment_"+v_name.toLowerCase()+".xml",S_LAYOUT, null, null);
                         break;
                     case S_DELEGATE:
                         fw.write(SystemOutp.outDelegate(the_package,name,pac, v_name, 0));
@@ -242,11 +241,11 @@ public class dileberframe {
                     case S_I_SCM:
                         fw.write(SystemOutp.outIScm(the_package,name));
                         break;
-                    case S_DELEGATE_f:
+                    case S_DELEGATE_FRAGMENT:
                         fw.write(SystemOutp.outDelegate(the_package,name,pac, v_name, 1));
                         break;
-                    case S_MAINF:
-                        fw.write(SystemOutp.outMainf(pac));
+                    case S_MANIFEST:
+                        fw.write(SystemOutp.outManifest(pac));
                         break;
                     case S_LAYOUT:
                         fw.write(SystemOutp.outLayout());

@@ -20,7 +20,7 @@ public class SystemOutp {
 
       /**
        * type 1 selects the fragment variant. In that case the layout prefix is fragment_ and the
-       * implemented interface is I<v_name>FragmentView, matching the files createMd writes with
+       * implemented interface is I<v_name>FragmentView, matching the files createMvpFiles writes with
        * maname. Any other type gives activity_ and I<v_name>View.
        */
       public static String outDelegate(String pack ,String name,String pak,String v_name, int type){
@@ -103,7 +103,7 @@ public class SystemOutp {
 
     /**
      * Same path handling as outActivity. The imported classes carry the Fragment suffix because
-     * createMd names fragment delegates and Scm classes from name+"Fragment".
+     * createMvpFiles names fragment delegates and Scm classes from name+"Fragment".
      */
     public static String outFragment(String pack ,String name,String pak,String v_name,String path){
         if(path.trim().length()>0){
@@ -183,7 +183,7 @@ public class SystemOutp {
      * placeholder asterisks, so the generated manifest must be edited before use. The application
      * name ".app.MApplication" matches the file generated under root/app.
      */
-    public static String outMainf(String pak){
+    public static String outManifest(String pak){
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                 "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\"\n" +
                 "          package=\""+pak +"\"\n" +
