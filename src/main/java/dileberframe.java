@@ -29,13 +29,13 @@ public class dileberframe {
         }
         FileInputStream fis = new FileInputStream(conffile);
         try (BufferedReader br = new BufferedReader(new InputStreamReader(fis))) {
-            String tempstr = null;
-            while ((tempstr = br.readLine()) != null){
+            String line = null;
+            while ((line = br.readLine()) != null){
                   // All spaces are removed before matching, so "@a: Login" and "@a:Login" both yield
                   // "Login", and names cannot contain spaces.
-                  tempstr = tempstr.replace(" ", "");
-                  String package_temp = "@package:";
-                  String pack = getTagValue(tempstr,package_temp);
+                  line = line.replace(" ", "");
+                  String package_tag = "@package:";
+                  String pack = getTagValue(line,package_tag);
                   if(pack != null){
                        createRoot(pack);
                        System.out.println("建立包");
@@ -49,15 +49,15 @@ public class dileberframe {
                        continue;
                   }
 
-                  String activiy_temp = "@a:";
-                  String activity = getTagValue(tempstr, activiy_temp);
+                  String activity_tag = "@a:";
+                  String activity = getTagValue(line, activity_tag);
                   if(activity != null){
                          createMvpFiles( "", activity, 2);
                          continue;
                   }
 
-                  String fragment_temp = "@f:";
-                  String fragment = getTagValue(tempstr,fragment_temp);
+                  String fragment_tag = "@f:";
+                  String fragment = getTagValue(line,fragment_tag);
                   if(fragment != null){
                        createMvpFiles("",fragment, 1);
                         continue;
@@ -66,30 +66,30 @@ public class dileberframe {
                 // Reached only when the line is not @package, @a or @f. "@user:{@a:Login,@f:Home}"
                 // gives group "user", and its three subdirectories are made even if the braces hold
                 // nothing.
-                String other_temp = getGroupName(tempstr);
-                if(other_temp != null){
-                    createDirAndFile(root + "/delegate/" + other_temp, null, null, null, null);
-                    createDirAndFile(root + "/presenter/" + other_temp, null, null, null, null);
-                    createDirAndFile(root + "/scm/" + other_temp, null, null, null, null);
-                    createGroup(other_temp,"@" + other_temp + ":",tempstr);
+                String group = getGroupName(line);
+                if(group != null){
+                    createDirAndFile(root + "/delegate/" + group, null, null, null, null);
+                    createDirAndFile(root + "/presenter/" + group, null, null, null, null);
+                    createDirAndFile(root + "/scm/" + group, null, null, null, null);
+                    createGroup(group,"@" + group + ":",line);
                 }
             }
         }
 
     }
-    public static void createGroup(String path ,String name,String string) throws IOException {
-         String other = getTagValue(string,name);
-         if(other != null){
+    public static void createGroup(String path ,String tag,String string) throws IOException {
+         String braced = getTagValue(string,tag);
+         if(braced != null){
 
              // The first and last characters are dropped as braces, e.g. "{@a:Login,@f:Home}"
              // becomes "@a:Login,@f:Home". A value shorter than two characters makes substring
              // throw.
-             String other_temp = other.substring(1,other.length()-1);
-             String[] temp = other_temp.split(",");
+             String inner = braced.substring(1,braced.length()-1);
+             String[] entries = inner.split(",");
              // Entries that start with neither @a: nor @f: are silently ignored.
-             for (String t: temp){
-                   String activiy_temp = "@a:";
-                   String activity = getTagValue(t, activiy_temp);
+             for (String t: entries){
+                   String activity_tag = "@a:";
+                   String activity = getTagValue(t, activity_tag);
                    if(activity != null){
                        // The leading slash is appended directly to the subdirectory path, so
                        // "/user" gives root+"/delegate/user". createDirAndFile later strips it to give
@@ -97,8 +97,8 @@ public class dileberframe {
                        createMvpFiles("/"+path, activity, 2);
                        continue;
                    }
-                   String fragment_temp = "@f:";
-                   String fragment = getTagValue(t,fragment_temp);
+                   String fragment_tag = "@f:";
+                   String fragment = getTagValue(t,fragment_tag);
                    if(fragment != null){
                        createMvpFiles("/"+path,fragment, 1);
                        continue;
@@ -109,44 +109,44 @@ public class dileberframe {
     }
     // type 1 builds a fragment, any other value an activity
     public static void createMvpFiles(String path,String name,int type) throws IOException {
-          String maname = "";
-          String the_maname = "";
+          String base_name = "";
+          String presenter_name = "";
           if(type == 1) {
-              maname = name + "Fragment";
-             the_maname = maname;
+              base_name = name + "Fragment";
+             presenter_name = base_name;
              // For fragments the delegate and presenter files carry the Fragment suffix, e.g. name
              // "Home" gives HomeFragmentViewDelegate.java and HomeFragment.java. The interface and
-             // Scm files below also use maname, so they become IHomeFragmentView and
+             // Scm files below also use base_name, so they become IHomeFragmentView and
              // HomeFragmentScm. SystemOutp.outFragment imports exactly these names.
-             createDirAndFile(root + "/delegate" + path, maname + "ViewDelegate.java", S_DELEGATE_FRAGMENT, name, path);
-             createDirAndFile(root + "/presenter" + path, the_maname + ".java", S_FRAGMENT, name, path);
+             createDirAndFile(root + "/delegate" + path, base_name + "ViewDelegate.java", S_DELEGATE_FRAGMENT, name, path);
+             createDirAndFile(root + "/presenter" + path, presenter_name + ".java", S_FRAGMENT, name, path);
          }else{
-              maname = name;
+              base_name = name;
               // For activities only the presenter class gets the Activity suffix, e.g. "Login"
               // gives LoginActivity.java, while the delegate and Scm classes stay
               // LoginViewDelegate and LoginScm.
-              the_maname = name + "Activity";
-              createDirAndFile(root + "/delegate" + path, maname + "ViewDelegate.java", S_DELEGATE,name, path);
-              createDirAndFile(root + "/presenter" + path, the_maname + ".java", S_ACTIVITY,name, path);
+              presenter_name = name + "Activity";
+              createDirAndFile(root + "/delegate" + path, base_name + "ViewDelegate.java", S_DELEGATE,name, path);
+              createDirAndFile(root + "/presenter" + path, presenter_name + ".java", S_ACTIVITY,name, path);
          }
-        createDirAndFile(root + "/delegate" + path, "I" + maname + "View.java", S_I_DELEGATE,name, path);
-        createDirAndFile(root + "/scm"+ path, maname + "Scm.java", S_SCM, name ,path);
-        createDirAndFile(root + "/scm"+ path, "I" + maname + "Scm.java", S_I_SCM, name,path);
+        createDirAndFile(root + "/delegate" + path, "I" + base_name + "View.java", S_I_DELEGATE,name, path);
+        createDirAndFile(root + "/scm"+ path, base_name + "Scm.java", S_SCM, name ,path);
+        createDirAndFile(root + "/scm"+ path, "I" + base_name + "Scm.java", S_I_SCM, name,path);
     }
     public static String getGroupName(String string){
-        String temp = ":";
-        String temp2 = "@";
-        if(string.indexOf(temp2) == 0){
-            int pos = string.indexOf(temp);
+        String colon = ":";
+        String at = "@";
+        if(string.indexOf(at) == 0){
+            int pos = string.indexOf(colon);
             if(pos > 0){
-               return string.substring(temp2.length(),pos).trim();
+               return string.substring(at.length(),pos).trim();
             }
         }
        return null;
     }
-    public static String getTagValue(String string ,String sple){
-       if(string.indexOf(sple) == 0){
-             return string.substring(sple.length(), string.length()).trim();
+    public static String getTagValue(String string ,String tag){
+       if(string.indexOf(tag) == 0){
+             return string.substring(tag.length(), string.length()).trim();
        }
        return null;
     }
@@ -173,20 +173,20 @@ public class dileberframe {
      * trailing slash is removed. An empty input gives "" after trimming one slash from "/".
      */
     public static  String packageToPath(String string){
-        String[] temp = string.split("\\.");
+        String[] parts = string.split("\\.");
         String s_path = "";
-        for (String t :temp){
+        for (String t :parts){
              s_path += t+"/";
         }
         s_path = s_path.substring(0, s_path.length()-1);
         return  s_path;
     }
     /**
-     * Always makes dir. It makes the file create only when create is non-null, and writes content
+     * Always makes dir. It makes the file file_name only when file_name is non-null, and writes content
      * only when type is also non-null. An existing file is overwritten with fresh content, while a
      * typeless file is left as it is.
      */
-    public static void createDirAndFile(String dir , String create ,Integer type,String v_name,String path)throws IOException {
+    public static void createDirAndFile(String dir , String file_name ,Integer type,String v_name,String path)throws IOException {
          System.out.println("建立路径");
          if(dir == null){
               return;
@@ -195,12 +195,12 @@ public class dileberframe {
         if(!dir_f.isDirectory()){
             dir_f.mkdirs();
         }
-         if(create == null){
+         if(file_name == null){
              return;
          }
-         File create_f = new File(dir,create);
-         if(!create_f.exists()){
-                create_f.createNewFile();
+         File file_f = new File(dir,file_name);
+         if(!file_f.exists()){
+                file_f.createNewFile();
          }
          if(type == null) {
              return;
@@ -208,8 +208,8 @@ public class dileberframe {
         // The Java package is derived from the relative directory, so dir must not start with "./"
         // or "/". Each directory segment becomes a package segment.
         String the_package = dir.replace("/", ".");
-        String name = create.replace(".java", "");
-        FileWriter fw = new FileWriter(create_f);
+        String name = file_name.replace(".java", "");
+        FileWriter fw = new FileWriter(file_f);
         if (path != null && !path.equals("")){
            // Strips the leading "/" that createMvpFiles prepends, so "/user" becomes "user" for use in
            // import paths.

@@ -21,7 +21,7 @@ public class SystemOutp {
       /**
        * type 1 selects the fragment variant. In that case the layout prefix is fragment_ and the
        * implemented interface is I<v_name>FragmentView, matching the files createMvpFiles writes with
-       * maname. Any other type gives activity_ and I<v_name>View.
+       * base_name. Any other type gives activity_ and I<v_name>View.
        */
       public static String outDelegate(String pack ,String name,String pak,String v_name, int type){
              String tem = "activity_";
