@@ -24,11 +24,11 @@ public class SystemOutp {
        * base_name. Any other type gives activity_ and I<v_name>View.
        */
       public static String outDelegate(String pack ,String name,String pak,String v_name, int type){
-             String tem = "activity_";
-             String tmee = "";
+             String layout_prefix = "activity_";
+             String name_suffix = "";
              if(type==1){
-                   tem = "fragment_";
-                   tmee = "Fragment";
+                   layout_prefix = "fragment_";
+                   name_suffix = "Fragment";
              }
              return "package "+pack+";\n" +
                      "\n" +
@@ -38,12 +38,12 @@ public class SystemOutp {
                      "/**\n" +
                      " * Created by  on 16/1/17.\n" +
                      " */\n" +
-                     "public class "+name+" extends AppViewDelegate implements I"+ v_name + tmee +"View{\n" +
+                     "public class "+name+" extends AppViewDelegate implements I"+ v_name + name_suffix +"View{\n" +
                      "\n" +
                      "\n" +
                      "    @Override\n" +
                      "    public int getRootLayoutId() {\n" +
-                     "        return R.layout."+tem+v_name.toLowerCase()+";\n" +
+                     "        return R.layout."+layout_prefix+v_name.toLowerCase()+";\n" +
                      "    }\n" +
                      "\n" +
                      "\n" +
